@@ -9,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.speech.SpeechRecognizer;
 
+import com.obbevik.activity.Apps;
 import com.obbevik.activity.Mserver;
 import com.obbevik.activity.PinYin;
 import com.waps.OffersWebView;
@@ -74,11 +73,7 @@ public class SettingsTest {
 	@Test
 	public void voiceLockOnReadsAppsAndNotifiesThenOffStopsAll() throws Exception {
 		prefs.edit().putString("passwordtt", "123").putString("passwordyy", "芝麻开门").commit();
-		ComponentName wechat = new ComponentName("com.example.chat", "com.example.chat.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat).nonLocalizedLabel = "微信";
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+		Apps.install("微信", "com.example.chat");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		PreferenctScreenActivity screen = Robolectric.setupActivity(PreferenctScreenActivity.class);

@@ -11,13 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Installs a launcher app in Robolectric's package manager. */
 public final class Apps {
-	public static ComponentName install(String label, String packageName) {
+	public static void install(String label, String packageName) {
 		ComponentName main = new ComponentName(packageName, packageName + ".Main");
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		shadowOf(pm).addActivityIfNotPresent(main).nonLocalizedLabel = label;
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(pm).addIntentFilterForActivity(main, launcher);
-		return main;
 	}
 }

@@ -2,6 +2,7 @@ package com.obbevik.activity;
 
 import static com.obbevik.activity.LockTest.say;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,7 @@ public class CommandTest {
 		assertTrue(noAdmin.isFinishing());
 
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
-		assertTrue(!keyguard.isDeviceLocked());
+		assertFalse(keyguard.isDeviceLocked());
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
 		LockScreen.Controller withAdmin = Robolectric.buildActivity(LockScreen.Controller.class, lock).create().get();
 		assertTrue(keyguard.isDeviceLocked());

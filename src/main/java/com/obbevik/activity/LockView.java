@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LockView extends Activity {
@@ -66,9 +67,11 @@ public class LockView extends Activity {
 		public void initImage(Context context){															//	初始化图片
 			InputStream is = context.getResources().openRawResource(R.drawable.ic_launcher);
 			bit_backGround = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) {}
 			
 			is = context.getResources().openRawResource(R.drawable.ic_launcher);
 			bit_lock = BitmapFactory.decodeStream(is);
+			try { is.close(); } catch (IOException e) {}
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent e) {
@@ -101,6 +104,7 @@ public class LockView extends Activity {
 			c.drawText(yy+"num"+num, 100, 100, p);
 		}
 		public void drawbackGround(Canvas c){
+			c.save();
 			Matrix matrix = new Matrix();
 			int width = bit_backGround.getWidth();
 			int height = bit_backGround.getHeight();

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 public class Mserver extends Service {
 public static YuYin yuyin;
+	BroadcastReceiver br;
     @Override
     public void onCreate() {
     	super.onCreate();
@@ -27,7 +28,8 @@ public static YuYin yuyin;
 		KeyguardManager km=(KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock  kk = km.newKeyguardLock("");
 		kk.disableKeyguard();
-		BroadcastReceiver br=new BroadcastReceiver() {
+		if(br!=null) unregisterReceiver(br);
+		br=new BroadcastReceiver() {
 			
 			
 
@@ -51,6 +53,7 @@ public static YuYin yuyin;
 	public void onDestroy() {
         System.out.println("关闭服务");
         yuyin.jieshu();
+        if(br!=null) unregisterReceiver(br);
 		 getSharedPreferences("voicelock", MODE_PRIVATE).edit().putBoolean("isserviceopen",false).commit();;
 		super.onDestroy();
 

@@ -106,10 +106,12 @@ public class MyLockView extends Activity implements View.OnClickListener, View.O
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     System.out.println("结束");
+                    mediaPlayer.release();
                     Mserver.yuyin.shibie();
                 }
             });
             mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mp.prepare();
             mp.start();
         }catch (Exception e){}

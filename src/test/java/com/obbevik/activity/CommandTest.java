@@ -94,7 +94,9 @@ public class CommandTest {
 				sounds.played.subList(3, 7));
 
 		say("搜索天气");
-		assertEquals("http://www.baidu.com/s?wd=天气", started().getDataString());
+		assertEquals("http://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94", started().getDataString());
+		say("搜所天气");
+		assertEquals("http://www.baidu.com/s?wd=%E5%A4%A9%E6%B0%94", started().getDataString());
 		say("搜索");
 		assertEquals("http://www.baidu.com/", started().getDataString());
 	}
@@ -130,10 +132,15 @@ public class CommandTest {
 		assertNull(started());
 		assertEquals(Arrays.asList("qidongchenggong.mp3", "meiyougongneng.mp3"), sounds.played);
 
+		say("打开功能");
+		assertNull(started());
+		assertEquals(Arrays.asList("qidongchenggong.mp3", "meiyougongneng.mp3", "meiyougongneng.mp3"), sounds.played);
+
 		Object listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
 		say("今天天气");
+		say("打开");
 		assertNull(started());
-		assertEquals(2, sounds.played.size());
+		assertEquals(3, sounds.played.size());
 		assertNotSame(listening, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 	}
 

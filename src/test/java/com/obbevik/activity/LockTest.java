@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,13 +74,18 @@ public class LockTest {
 	public void serviceListensAndLocksOnScreenOffThenStops() {
 		SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(recognizer).getLastRecognizerIntent().getAction());
+		service.startCommand(0, 2);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MyLockView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull("one lock screen however often the service starts", shadowOf(app).getNextStartedActivity());
 		prefs.edit().putBoolean("isserviceopen", true).commit();
 		service.destroy();
 		assertTrue(shadowOf(recognizer).isDestroyed());
 		assertFalse(prefs.getBoolean("isserviceopen", true));
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -149,9 +157,11 @@ public class LockTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void slidingTheLockUpFarEnoughUnlocks() {
 		LockView activity = Robolectric.buildActivity(LockView.class).create().get();
 		LockView.MView view = (LockView.MView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		view.draw(new Canvas(Bitmap.createBitmap(activity.sreenw, activity.sreenh, Bitmap.Config.ARGB_8888)));
 		float x = view.l_x1 + view.lw / 2f, y = view.l_y1 + 10;
 		view.onTouch(view, touch(MotionEvent.ACTION_DOWN, x, y));
 		view.onTouch(view, touch(MotionEvent.ACTION_MOVE, x, y - 60));

@@ -33,6 +33,7 @@ public class GetAllApps {
 		    }else {
 			System.out.println("没有插入");
 			}
+		    if(cursor!=null) cursor.close();
 		    
 		    cdb.deletedata();
 		    for (int i = 0; i < mApps.size(); i++) {

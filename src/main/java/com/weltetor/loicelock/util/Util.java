@@ -17,20 +17,21 @@ public class Util {
 	public static String cutString(String text) {
 		flag = false;
 		String[] strtemp =text.split("dăkāi");
-		if (strtemp.length != 1) {
+		if (strtemp.length > 1) {
 			text = strtemp[1];
 			flag=true;
 		}
 
 		String[] strtemp1 = text.split("qĭdòng");
 		System.out.println(strtemp1.length+","+strtemp.length);
-		if (strtemp1.length != 1) {
+		if (strtemp1.length > 1) {
 			text = strtemp1[1];
 			flag = true;
 		}
 		    
 		strtemp = text.split("gōngnéng");
-		text = strtemp[0];
+		if (strtemp.length > 0)
+			text = strtemp[0];
 		return text;
 	}
 	
@@ -63,9 +64,12 @@ public class Util {
 					context.startActivity(intent);
 					bofang(context, "qidongchenggong.mp3");
 				} catch (Exception e) {
+					bofang(context,"meiyougongneng.mp3");
 				}
 				
 			}
+			cursor.close();
+			xdb.MyDataBase.close();
 		}
 		
 		
@@ -151,8 +155,10 @@ public class Util {
 		//进行搜索
 		String strtemp3[]  = str.split("sōusuŏ");
 		if (strtemp3.length > 1) {
-			String name = temp.split("搜索")[1];
-			Uri myBlogUri = Uri.parse("http://www.baidu.com/s?wd="+name);  
+			int end = 0;
+			while (!PinYin.getFullSpell(temp.substring(0, ++end)).endsWith("sōusuŏ"));
+			String name = temp.substring(end);
+			Uri myBlogUri = Uri.parse("http://www.baidu.com/s?wd="+Uri.encode(name));  
     		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);  
     		returnIt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		context.startActivity(returnIt);
@@ -183,10 +189,12 @@ public class Util {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					System.out.println("结束");
+					mp.release();
 					Mserver.yuyin.shibie();
 				}
 			}) ;
 	         mp.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+	         fileDescriptor.close();
 	         mp.prepare();
 	         mp.start();
 	        } catch (Exception e) {  

@@ -34,7 +34,7 @@ public class MyLockView extends Activity implements View.OnClickListener, View.O
 		requestWindowFeature(Window.FEATURE_NO_TITLE);							//	取消标题栏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);	//	取消状态栏
 
-		this.getWindow().setType(2004);  // keyguard window type
+		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		setContentView(R.layout.mylock);
         tempistext=false;
         context=this ;

@@ -3,6 +3,7 @@ package com.obbevik.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class ReLayoutActivity extends Activity{
            iv.setMaxHeight(maxsize);
            iv.setMaxWidth(maxsize);
            iv.setAdjustViewBounds(true);
-          iv.setBackgroundColor(0000);
+          iv.setBackgroundColor(Color.TRANSPARENT);
           final TextView tv =new TextView(ReLayoutActivity.this); 
           tv.setGravity(Gravity.CENTER_HORIZONTAL);
           // Keeps the index rather than the ResolveInfo, so the click depends on mApps still
@@ -169,8 +170,7 @@ private class Mythread extends Thread{
 
           } catch(Exception e){
               System.out.println("程序不存在");
-              // Duration 0 is Toast.LENGTH_SHORT.
-              Toast.makeText(ReLayoutActivity.this, "程序不存在", 0).show();
+              Toast.makeText(ReLayoutActivity.this, "程序不存在", Toast.LENGTH_SHORT).show();
           }
 
       }  

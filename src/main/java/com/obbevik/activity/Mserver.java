@@ -54,7 +54,7 @@ public static YuYin yuyin;
         System.out.println("关闭服务");
         yuyin.jieshu();
         if(br!=null) unregisterReceiver(br);
-		 getSharedPreferences("voicelock", MODE_PRIVATE).edit().putBoolean("isserviceopen",false).commit();;
+		 getSharedPreferences("voicelock", MODE_PRIVATE).edit().putBoolean("isserviceopen",false).commit();
 		super.onDestroy();
 
 	}

@@ -45,10 +45,10 @@ public class MyLockView extends Activity implements View.OnClickListener, View.O
 
 	}
 	private void findview(){
-		jiesuo=(ImageView)findViewById(R.id.jiesuo);
-		imageView1=(ImageView)findViewById(R.id.imageView1);
-		imageView2=(ImageView)findViewById(R.id.imageView2);
-		date=(TextView)findViewById(R.id.date);
+		jiesuo=findViewById(R.id.jiesuo);
+		imageView1=findViewById(R.id.imageView1);
+		imageView2=findViewById(R.id.imageView2);
+		date=findViewById(R.id.date);
 		
 	}
 	private void init(){

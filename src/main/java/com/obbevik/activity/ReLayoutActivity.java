@@ -55,13 +55,13 @@ public class ReLayoutActivity extends Activity{
 		 maxsize=(int) (maxsize*(wight/480.0)); 
 	 }
       setContentView(R.layout.relativelayout);
-      LinearLayout layout = (LinearLayout) findViewById(R.id.AdLinearLayout);
+      LinearLayout layout = findViewById(R.id.AdLinearLayout);
 	// The launcher grid is built inside this handler, so the views are created on the main thread
 	// even though the trigger comes from Mythread.
 	myhedler =new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			tl = (TableLayout) findViewById(R.id.tableLayout1);
+			tl = findViewById(R.id.tableLayout1);
       Intent mainintent = new Intent(Intent.ACTION_MAIN, null);  
       mainintent.addCategory(Intent.CATEGORY_LAUNCHER);  
       // Queries every activity that shows in the launcher; the list order decides grid positions

@@ -28,7 +28,6 @@ public class YuYin implements RecognitionListener  {
 		}catch(Exception e){
 			
 		}
-		sr = null;
 		 sr = SpeechRecognizer.createSpeechRecognizer(context);  
     	sr.setRecognitionListener(this);  
     	Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);  

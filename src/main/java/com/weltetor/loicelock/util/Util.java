@@ -59,8 +59,7 @@ public class Util {
 				cursor.moveToNext();
 				String packagename  = cursor.getString(cursor.getColumnIndex("pakeagename"));
 				try {
-					Intent intent = new Intent();
-					intent = context.getPackageManager().getLaunchIntentForPackage(packagename);   
+					Intent intent = context.getPackageManager().getLaunchIntentForPackage(packagename);   
 					context.startActivity(intent);
 					bofang(context, "qidongchenggong.mp3");
 				} catch (Exception e) {

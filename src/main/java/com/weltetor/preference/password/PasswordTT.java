@@ -17,10 +17,10 @@ public class PasswordTT extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passwordtt);
-		et1=(EditText)findViewById(R.id.editText1);
-		et2=(EditText)findViewById(R.id.editText2);
-		et3=(EditText)findViewById(R.id.editText3);
-		button=(Button)findViewById(R.id.button1);
+		et1=findViewById(R.id.editText1);
+		et2=findViewById(R.id.editText2);
+		et3=findViewById(R.id.editText3);
+		button=findViewById(R.id.button1);
         pwd=getSharedPreferences("voicelock", MODE_PRIVATE).getString("passwordtt", "wu");
 		button.setOnClickListener(new View.OnClickListener() {
 

@@ -25,9 +25,9 @@ public class PasswordYY extends Activity implements View.OnClickListener{
         init();
 	}
 	private void findView(){
-		button1=(Button)findViewById(R.id.Button1);
-		button2=(Button)findViewById(R.id.Button2);
-		textView1=(TextView)findViewById(R.id.textView1);
+		button1=findViewById(R.id.Button1);
+		button2=findViewById(R.id.Button2);
+		textView1=findViewById(R.id.textView1);
 	}
     private void init(){
         button1.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class PasswordYY extends Activity implements View.OnClickListener{
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 1234 && resultCode == RESULT_OK) {
         ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-        String str=thingsYouSaid.get(0).toString();
+        String str=thingsYouSaid.get(0);
        String pwd=getSharedPreferences("voicelock", MODE_PRIVATE).getString("passwordyy","wu");
         if("wu".equals(pwd)){
         	textView1.setText("状态：没有密码，请先设置密码");
@@ -77,7 +77,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
     if (requestCode == 5678 && resultCode == RESULT_OK) {
         ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-        String str=thingsYouSaid.get(0).toString();
+        String str=thingsYouSaid.get(0);
         getSharedPreferences("voicelock", MODE_PRIVATE).edit().putString("passwordyy",str).commit();
         textView1.setText("状态：您的密码修改为:"+str);
     }

@@ -157,17 +157,17 @@ public class Util {
 			int end = 0;
 			while (!PinYin.getFullSpell(temp.substring(0, ++end)).endsWith("sōusuŏ"));
 			String name = temp.substring(end);
-			Uri myBlogUri = Uri.parse("http://www.baidu.com/s?wd="+Uri.encode(name));  
-    		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);  
-    		returnIt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		context.startActivity(returnIt);
+			Uri searchUri = Uri.parse("http://www.baidu.com/s?wd="+Uri.encode(name));  
+    		Intent searchIntent = new Intent(Intent.ACTION_VIEW, searchUri);  
+    		searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		context.startActivity(searchIntent);
     		Mserver.yuyin.shibie();
 			flag=true;
 		}else if ("sōusuŏ".equals(str)) {
-			Uri myBlogUri = Uri.parse("http://www.baidu.com/");  
-			Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);  
-			returnIt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(returnIt);
+			Uri searchUri = Uri.parse("http://www.baidu.com/");  
+			Intent searchIntent = new Intent(Intent.ACTION_VIEW, searchUri);  
+			searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(searchIntent);
 			Mserver.yuyin.shibie();
 			flag=true;
 		}

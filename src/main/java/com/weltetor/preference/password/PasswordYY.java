@@ -62,9 +62,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             button1.setEnabled(false);
             button2.setEnabled(true);
         }else{
-            String sreensreen1= PinYin.getFullSpell(str);
-            String pwdpwd=PinYin.getFullSpell(pwd);
-            if(sreensreen1.equals(pwdpwd)){
+            String spell= PinYin.getFullSpell(str);
+            String pwdspell=PinYin.getFullSpell(pwd);
+            if(spell.equals(pwdspell)){
                  textView1.setText("状态：密码输入正确,验证成功。");
                  button1.setEnabled(false);
                  button2.setEnabled(true);
